@@ -1,0 +1,16 @@
+package com.galderen.letsbusdriver;
+
+public final class BuildConfig {
+
+  public static final boolean DEBUG = false;
+
+  public static final String APPLICATION_ID = "com.galderen.letsbusdriver";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final String FLAVOR = "letsbus";
+
+  public static final int VERSION_CODE = 28;
+
+  public static final String VERSION_NAME = "1.7.3";
+}
