@@ -19,9 +19,9 @@ object DateManagement {
      * The input is also in seconds. An unrecognised zone ID makes TimeZone.getTimeZone fall back
      * to GMT.
      */
-    fun getDateByTimestampAndFormatAndTimezone(timestamp: Long, format: String, timezone: String = "Europe/Madrid"): String {
+    fun getDateByTimestampAndFormatAndTimezone(timestamp: Long, format: String, timezone: String? = "Europe/Madrid"): String {
         val simpleDateFormat: SimpleDateFormat = SimpleDateFormat(format)
-        simpleDateFormat.timeZone = (TimeZone.getTimeZone(timezone))
+        simpleDateFormat.timeZone = (TimeZone.getTimeZone(timezone ?: "Europe/Madrid"))
         return simpleDateFormat.format(Date(timestamp*1000))
     }
 }

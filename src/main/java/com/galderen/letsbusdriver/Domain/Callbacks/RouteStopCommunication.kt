@@ -36,7 +36,7 @@ interface RouteStopCommunication {
     interface Provider {
 
         fun clickNewEvent(event: Event)
-        fun clickNewEvents(events: List<Event>)
+        fun clickNewEvents(events: MutableList<Event>)
 
         //Send Events
         fun checkDisk()
@@ -49,7 +49,7 @@ interface RouteStopCommunication {
 
         //WS Messages
         fun routeReceivedFromWS(route: ResponseSRoute)
-        fun acksReceivedsFromWS(responseSAck: ResponseSAck)
+        fun acksReceivedsFromWS(responseSAck: ResponseSAck?)
 
         //UI
         fun updateRoute(route: List<RouteStop>)
@@ -62,15 +62,15 @@ interface RouteStopCommunication {
 
     interface EventSender {
         fun clickNewEvent(event: Event)
-        fun clickNewEvents(events: List<Event>)
+        fun clickNewEvents(events: MutableList<Event>)
 
         fun updateRoute(routeStops: List<RouteStop>)
 
         fun getRouteStops() : List<RouteStop>
         /**
-         * Nullable, so callers must handle the case where no ack string is returned.
+         * The c_ack body holding the stored acks of route stops.
          */
-        fun getAcksOfRouteStopToSend() : String?
+        fun getAcksOfRouteStopToSend() : String
         fun isAvailable(): Boolean
         fun saveAckOfRouteStops(ack: String)
         fun stopTimerToSend()

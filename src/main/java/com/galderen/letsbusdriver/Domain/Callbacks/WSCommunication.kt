@@ -17,7 +17,7 @@ interface WSCommunication {
 
         fun setVisibilityEarlyDropoff(visibility: Int)
 
-        fun setBar(text: String, status: String)
+        fun setBar(text: String?, status: String)
         fun makeSound()
         fun makeSoundCancelled()
         fun showToastFastInternet()

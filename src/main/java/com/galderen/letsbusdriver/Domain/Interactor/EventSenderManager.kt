@@ -46,7 +46,7 @@ class EventSenderManager(private val provider: RouteStopCommunication.Provider) 
     override fun checkDisk() {
 
         // Read Events from Disk
-        eventsToSend = iServiceRepository.retrieveEvents()
+        eventsToSend = iServiceRepository.retrieveEvents().toMutableList()
         Log.d(TAG, "[DISK] events To send: " + eventsToSend.size)
 
         // Read Route from Disk
@@ -154,16 +154,16 @@ class EventSenderManager(private val provider: RouteStopCommunication.Provider) 
      * Removes events whose ack matches any received ack. Events with a null ack are dropped as
      * soon as the list holds at least one ack.
      */
-    override fun deleteEventsOfTheseAcks(acks: List<String>) {
+    override fun deleteEventsOfTheseAcks(acks: List<String>?) {
 
         Log.d(TAG, "eventsToSend OLD size: " + eventsToSend.size)
 
-        for (ack in acks) {
+        for (ack in acks.orEmpty()) {
             val iter = eventsToSend.listIterator()
 
             while (iter.hasNext()) {
                 val event = iter.next()
-                if (event.getAck() == null || event.getAck() == ack) {
+                if (event.ack == null || event.ack == ack) {
                     Log.d(TAG, "event ToSend removed")
                     iter.remove()
                 }
@@ -260,7 +260,7 @@ class EventSenderManager(private val provider: RouteStopCommunication.Provider) 
         for (event in eventsToSend) {
             // Two null acks compare equal, so a null-ack event counts as existing if another
             // null-ack event is queued.
-            if (event.getAck() == eventClick.getAck()) {
+            if (event.ack == eventClick.ack) {
                 return true
             }
         }

@@ -35,7 +35,7 @@ class RouteStopProvider(private val presenter: WSCommunication.Presenter) : Rout
         driver = SharedPreferencesManager.getDriver()
         // Driver and timezone are read only once, here. A driver saved later is not picked up by
         // this instance.
-        timezone = driver?.getTimezone()
+        timezone = driver?.timezone
     }
 
     override fun initLoginAndWebSocket(driver: Driver) {
@@ -82,12 +82,12 @@ class RouteStopProvider(private val presenter: WSCommunication.Presenter) : Rout
     override fun routeReceivedFromWS(route: ResponseSRoute) {
         // Both the route list and its ack are required. Otherwise nothing is stored or
         // acknowledged.
-        if (route.s_route?.route == null || route.s_route.ack == null) {
+        if (route.s_route?.route == null || route.s_route?.ack == null) {
             Log.d(TAG, "Route or Ack is null.")
             return
         }
 
-        val ack = route.s_route.ack
+        val ack = route.s_route!!.ack!!
 
         // If EventSender is busy
         if (!eventSender.isAvailable()) {
@@ -109,7 +109,7 @@ class RouteStopProvider(private val presenter: WSCommunication.Presenter) : Rout
             Log.d(TAG, "Not exist the ack of route stop on Disk.")
 
             val routeStops = ArrayList<RouteStop>()
-            for (routeFromWS in route.s_route.route) {
+            for (routeFromWS in route.s_route!!.route!!) {
                 val routeStop = RouteStopMapper.transform(routeFromWS, timezone, driver)
                 routeStops.add(routeStop)
             }
@@ -136,7 +136,7 @@ class RouteStopProvider(private val presenter: WSCommunication.Presenter) : Rout
             return
         }
 
-        eventSender.deleteEventsOfTheseAcks(acks)
+        eventSender.deleteEventsOfTheseAcks(acks.filterNotNull())
     }
 
     override fun sendEventsToWS(text: String) {

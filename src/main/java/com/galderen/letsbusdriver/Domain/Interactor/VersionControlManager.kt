@@ -28,7 +28,7 @@ class VersionControlManager(private val callback: VersionControlCallback) {
             return
         }
 
-        val buildSaved = iDeviceRepository.build
+        val buildSaved = iDeviceRepository.getBuild()
         Log.d(TAG, "build saved: $buildSaved")
         Log.d(TAG, "build: $build")
 

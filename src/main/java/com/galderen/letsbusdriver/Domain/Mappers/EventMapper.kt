@@ -86,7 +86,7 @@ class EventMapper {
         fun createJson(events : List<Event>): String {
 
             // The events go into the body as given, not through transform above.
-            val body : BodyCEvent = BodyCEvent(events)
+            val body : BodyCEvent = BodyCEvent(events.toMutableList())
 
             val gson : Gson = DependencyProvider.provideGson()
             val output = gson.toJson(body)

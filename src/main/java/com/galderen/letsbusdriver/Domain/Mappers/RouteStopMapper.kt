@@ -31,7 +31,7 @@ class RouteStopMapper {
 
                 // Location stays unset when there are no coordinates or no address.
                 if(it.coordinates.isNotEmpty() && routeStopWS.addr != null) {
-                    var auxLocation = ShotlLocation(routeStopWS.geo.coordinates[0].toDouble(), routeStopWS.geo.coordinates[1].toDouble(), routeStopWS.addr)
+                    var auxLocation = ShotlLocation(it.coordinates[0].toDouble(), it.coordinates[1].toDouble(), routeStopWS.addr!!)
                     routeStopPojo.location = auxLocation
                 }
 
@@ -82,14 +82,14 @@ class RouteStopMapper {
             routeStopWS.timestamp?.let {
                 // This is formatted as HH:mm in the given timezone. BREAK and RELIEF stops
                 // overwrite it below with their event time.
-                val waypointTime : String = DateManagement.getDateByTimestampAndFormatAndTimezone(routeStopWS.timestamp, "HH:mm", timezone)
+                val waypointTime : String = DateManagement.getDateByTimestampAndFormatAndTimezone(it, "HH:mm", timezone)
 
                 routeStopPojo.hour = waypointTime
             }
 
             // Setting Waypoint Location....
             if(routeStopWS.waypoint_coordinates?.latitude != null && routeStopWS.waypoint_coordinates?.longitude != null) {
-                routeStopPojo.waypoint = ShotlLocation(routeStopWS.waypoint_coordinates.latitude, routeStopWS.waypoint_coordinates.longitude)
+                routeStopPojo.waypoint = ShotlLocation(routeStopWS.waypoint_coordinates!!.latitude!!, routeStopWS.waypoint_coordinates!!.longitude!!)
             }
 
             // Time the "I'm here" was clicked, for pickup stops
@@ -98,26 +98,26 @@ class RouteStopMapper {
             }
 
             // Adding Id of Special Event if exists and Type is BREAK or RELIEF
-            if(routeStopPojo.type == RouteStop.TYPE.BREAK.value && routeStopWS.special_event?.break_time != null && routeStopWS.special_event.break_duration != null) {
-                routeStopPojo.specialEventID = routeStopWS.special_event.id
-                routeStopPojo.hour = DateManagement.getDateByTimestampAndFormatAndTimezone(routeStopWS.special_event.break_time, "HH:mm", timezone)
+            if(routeStopPojo.type == RouteStop.TYPE.BREAK.value && routeStopWS.special_event?.break_time != null && routeStopWS.special_event!!.break_duration != null) {
+                routeStopPojo.specialEventID = routeStopWS.special_event!!.id
+                routeStopPojo.hour = DateManagement.getDateByTimestampAndFormatAndTimezone(routeStopWS.special_event!!.break_time!!, "HH:mm", timezone)
 
                 // Check if break was started and needs to be update time and process
-                if (routeStopWS.special_event.break_started_at != null) {
+                if (routeStopWS.special_event!!.break_started_at != null) {
 
                     routeStopPojo.breakStarted = true
 
-                    val valueMockedDuration : Long = routeStopWS.special_event.break_duration
+                    val valueMockedDuration : Long = routeStopWS.special_event!!.break_duration!!
 
                     val currentTimestampSeconds : Long = System.currentTimeMillis() / 1000
 
                     // break_started_at is compared against epoch seconds. For example, duration
                     // 900 with a start 300 s ago leaves 600.
-                    val remainingTime = valueMockedDuration - (currentTimestampSeconds - routeStopWS.special_event.break_started_at).toInt()
+                    val remainingTime = valueMockedDuration - (currentTimestampSeconds - routeStopWS.special_event!!.break_started_at!!).toInt()
                     routeStopPojo.breakDuration = remainingTime
 
                 } else {
-                    routeStopPojo.breakDuration = routeStopWS.special_event.break_duration
+                    routeStopPojo.breakDuration = routeStopWS.special_event!!.break_duration
                 }
 
                 // A break that has overrun goes negative and is clamped to 0. For example, 900
@@ -127,11 +127,11 @@ class RouteStopMapper {
                 }
 
             } else if(routeStopPojo.type == RouteStop.TYPE.RELIEF.value && routeStopWS.special_event?.relief_time != null) {
-                    routeStopPojo.specialEventID = routeStopWS.special_event.id
-                    routeStopPojo.hour = DateManagement.getDateByTimestampAndFormatAndTimezone(routeStopWS.special_event.relief_time, "HH:mm", timezone)
+                    routeStopPojo.specialEventID = routeStopWS.special_event!!.id
+                    routeStopPojo.hour = DateManagement.getDateByTimestampAndFormatAndTimezone(routeStopWS.special_event!!.relief_time!!, "HH:mm", timezone)
 
                     // A missing relief_started counts as not started.
-                    routeStopPojo.reliefStarted = routeStopWS.special_event.relief_started ?: false
+                    routeStopPojo.reliefStarted = routeStopWS.special_event!!.relief_started ?: false
                 }
 
 

@@ -17,5 +17,5 @@ interface IBase {
    *
    * @param msg Text to show.
    */
-  fun showToast(msg: String)
+  fun showToast(msg: String?)
 }

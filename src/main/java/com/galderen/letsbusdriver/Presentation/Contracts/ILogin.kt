@@ -84,6 +84,6 @@ interface ILogin {
      *
      * @param msg The text you want to display in the toast.
      */
-    fun showToast(msg: String)
+    fun showToast(msg: String?)
   }
 }

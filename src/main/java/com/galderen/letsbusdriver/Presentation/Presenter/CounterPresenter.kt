@@ -338,7 +338,7 @@ class CounterPresenter(
   override fun setVisibilityEarlyDropoff(visibility: Int) {}
 
   override fun showRouteStopsInUI(
-    firstRouteStop: RouteStop,
+    firstRouteStop: RouteStop?,
     otherRouteStops: List<RouteStop>
   ) {}
 

@@ -51,7 +51,7 @@ class LoginPresenter : ILogin.Presenter, ILoginCall.Callback<ResponseLogin> {
 
     override fun onLoginSuccess(result: ResponseLogin) {
         view?.hideProgressBar()
-        if (result.isSuccess()){
+        if (result.isSuccess){
             // Only a successful result replaces and stores the driver before navigating. Otherwise
             // the error message, possibly null, is shown.
             driver = DriverMapper.transform(result, driver)

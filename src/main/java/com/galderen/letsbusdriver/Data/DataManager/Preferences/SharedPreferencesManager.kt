@@ -54,7 +54,8 @@ class SharedPreferencesManager {
                 timezone = driver.timezone,
                 payments = driver.payments,
                 occupancy = driver.occupancy,
-                capacity = driver.capacity
+                capacity = driver.capacity,
+                lines = driver.lines
             )
             // apply() writes in the background, so a read straight after still sees the new value
             // in memory.

@@ -115,7 +115,7 @@ class WebSocketManager : RouteStopCommunication.WebSocket, ILoginCall.Callback<R
 
         runnableLocation = object : Runnable {
             override fun run() {
-                val currentPosition : LatLng? = presenter?.currentPosition
+                val currentPosition : LatLng? = presenter?.getCurrentPosition()
                 if (currentPosition != null && driver.area != null) {
                     val body = BodyCLoc(driver.area!!, currentPosition)
                     val bodyLocation = DependencyProvider.provideGson().toJson(body)
@@ -257,7 +257,7 @@ class WebSocketManager : RouteStopCommunication.WebSocket, ILoginCall.Callback<R
                 Log.e(TAG, "Checking network...")
 
                 var context : Context? = null
-                context = presenter?.getContext
+                context = presenter?.getGetContext()
 
                 if (Connectivity.isConnected(context)) {
 
@@ -392,22 +392,22 @@ class WebSocketManager : RouteStopCommunication.WebSocket, ILoginCall.Callback<R
 
                 if (i == 1) {
 
-                    Log.d(TAG, "INTERNET: "+Connectivity.isConnected(presenter?.getContext))
+                    Log.d(TAG, "INTERNET: "+Connectivity.isConnected(presenter?.getGetContext()))
 
                     handler.postDelayed(runnableLog, 2000)
                 }
                 else if (i == 2) {
-                    Log.d(TAG, "FAST: "+Connectivity.isConnectedFast(presenter?.getContext));
+                    Log.d(TAG, "FAST: "+Connectivity.isConnectedFast(presenter?.getGetContext()));
                 }
             }
         }
         handler.postDelayed(runnableLog, 0)
 
-        Log.d (TAG, "INTERNET: " + Connectivity.isConnected(presenter?.getContext));
-        Log.d (TAG, "WIFI: " + Connectivity.isConnectedWifi(presenter?.getContext));
-        Log.d (TAG, "3G: " + Connectivity.isConnectedMobile(presenter?.getContext));
-        Log.d (TAG, "FAST: " + Connectivity.isConnectedFast(presenter?.getContext));
-        Log.d (TAG, "INFO: " + Connectivity.getNetworkInfo(presenter?.getContext))
+        Log.d (TAG, "INTERNET: " + Connectivity.isConnected(presenter?.getGetContext()));
+        Log.d (TAG, "WIFI: " + Connectivity.isConnectedWifi(presenter?.getGetContext()));
+        Log.d (TAG, "3G: " + Connectivity.isConnectedMobile(presenter?.getGetContext()));
+        Log.d (TAG, "FAST: " + Connectivity.isConnectedFast(presenter?.getGetContext()));
+        Log.d (TAG, "INFO: " + Connectivity.getNetworkInfo(presenter?.getGetContext()))
     }
 
 }

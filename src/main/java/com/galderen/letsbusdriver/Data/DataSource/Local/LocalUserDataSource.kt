@@ -28,7 +28,7 @@ class LocalUserDataSource : ILocalUserDataSource {
 
   // FROM PREFERENCES ///////////////////////////////////////////////////////////////////////////
 
-  override fun getDriverFromPreferences(): Driver =
+  override fun getDriverFromPreferences(): Driver? =
       SharedPreferencesManager.getDriver()
 
   override fun setDriverToPreferences(driver: Driver) =
@@ -42,7 +42,7 @@ class LocalUserDataSource : ILocalUserDataSource {
     Log.d(TAG, "GPS_PROVIDER: " + mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
     Log.d(TAG, "NETWORK_PROVIDER: " + mLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER))
     // Throws NullPointerException when the application context is not available.
-    val c = ShotlApplication.getAppContext() ?: throw NullPointerException()
+    val c = ShotlApplication.appContext ?: throw NullPointerException()
     // If the setting cannot be read, the default of off applies, so the result is false.
     return Settings.Secure.getInt(c.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_OFF) != Settings.Secure.LOCATION_MODE_OFF
   }

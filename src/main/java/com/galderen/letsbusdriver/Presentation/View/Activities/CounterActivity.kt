@@ -228,11 +228,11 @@ class CounterActivity: BaseActivity(), ICounter.View {
     private fun setListeners() {
         binding.btnMenu.setOnClickListener { showPopupMenu() }
         binding.imgPlus.setOnClickListener {
-            val currentOccupancy = presenter?.currentOccupancy ?: 0
+            val currentOccupancy = presenter?.getCurrentOccupancy() ?: 0
             // A passenger is added only while occupancy is below capacity. Without a presenter the
             // capacity reads as 0 and nothing is added.
             if (currentOccupancy < presenter?.getTotalCapacity() ?: 0) {
-                presenter?.currentOccupancy = currentOccupancy.inc()
+                presenter?.setCurrentOccupancy(currentOccupancy.inc())
                 presenter?.updateOccupancyAndCapacityInView()
                 // The count is changed locally first, then the view is refreshed, and then the +1
                 // is reported as an event.
@@ -249,10 +249,10 @@ class CounterActivity: BaseActivity(), ICounter.View {
             false
         }
         binding.imgMinus.setOnClickListener {
-            val currentOccupancy = presenter?.currentOccupancy ?: 0
+            val currentOccupancy = presenter?.getCurrentOccupancy() ?: 0
             // Occupancy never goes below zero.
             if (currentOccupancy > 0) {
-                presenter?.currentOccupancy = currentOccupancy.dec()
+                presenter?.setCurrentOccupancy(currentOccupancy.dec())
                 presenter?.updateOccupancyAndCapacityInView()
                 presenter?.clickNewEvent(SUBSTRACT)
             }
@@ -324,7 +324,7 @@ class CounterActivity: BaseActivity(), ICounter.View {
         rvLines.adapter = adapter
         // Without a presenter the list opens empty.
         val lines = presenter?.getLines() ?: listOf()
-        adapter.setLines(lines)
+        adapter.lines = lines
         btnCancel.setOnClickListener { dialogLines!!.dismiss() }
         dialogLines!!.show()
     }

@@ -11,7 +11,7 @@ import com.galderen.letsbusdriver.Domain.Entities.RouteStop.RouteStop
 interface ILocalUserDataSource {
 
   // FOR RETRIEVING DATA - FROM PREFERENCES
-  fun getDriverFromPreferences(): Driver
+  fun getDriverFromPreferences(): Driver?
 
   fun isGPSEnabled(): Boolean
 
