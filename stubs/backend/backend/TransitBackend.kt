@@ -78,9 +78,11 @@ class TransitBackend(dataFile: File = File("stubs/backend/drivers.json")) {
 
     fun messages(type: String): List<Received> = received.filter { it.type == type }
 
-    /** Sends the driver's route from the data file as an s_route with a new ack; returns the ack. */
-    fun sendRoute(username: String): String {
-        val ack = UUID.randomUUID().toString()
+    /** While false, c_event messages are recorded but not acknowledged, as when acks get lost. */
+    @Volatile var acking: Boolean = true
+
+    /** Sends the driver's route from the data file as an s_route with the given ack; returns it. */
+    fun sendRoute(username: String, ack: String = UUID.randomUUID().toString()): String {
         val route = JsonObject().apply {
             addProperty("ack", ack)
             add("route", drivers.getValue(username).data["route"])
@@ -151,7 +153,7 @@ class TransitBackend(dataFile: File = File("stubs/backend/drivers.json")) {
             val body = JsonParser.parseString(text).asJsonObject
             val type = body.keySet().first()
             received.add(Received(username, type, body))
-            if (type == "c_event") {
+            if (type == "c_event" && acking) {
                 val events = body.getAsJsonObject("c_event").getAsJsonArray("events")
                 val driver = drivers.getValue(username)
                 val acks = JsonArray()

@@ -16,6 +16,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import com.galderen.letsbusdriver.Data.DataManager.Preferences.SharedPreferencesManager
+import com.galderen.letsbusdriver.Data.DataManager.WebSocket.WebSocketManager
 import com.galderen.letsbusdriver.Domain.Services.LocationService
 import com.galderen.letsbusdriver.Injection.DependencyProvider
 import org.robolectric.Robolectric
@@ -30,6 +31,9 @@ object AndroidHost {
 
     /** Permissions granted, location on, LocationService bindable; app statics cleared. */
     fun prepare() {
+        // The previous run's socket dies with its process, as on a device.
+        DependencyProvider::class.java.getDeclaredField("webSocketManager").apply { isAccessible = true }
+            .get(null)?.let { (it as WebSocketManager).run { closeAppManual(); closeWebSocket() } }
         DependencyProvider.resetDependencies()
         clearStatic(DependencyProvider::class.java, "handler")
         clearStatic(DependencyProvider::class.java, "shotlCalls")
