@@ -22,6 +22,7 @@ import com.galderen.letsbusdriver.Injection.DependencyProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.time.Duration
 
@@ -31,6 +32,7 @@ object AndroidHost {
 
     /** Permissions granted, location on, LocationService bindable; app statics cleared. */
     fun prepare() {
+        controllers.clear()
         // The previous run's socket dies with its process, as on a device.
         DependencyProvider::class.java.getDeclaredField("webSocketManager").apply { isAccessible = true }
             .get(null)?.let { (it as WebSocketManager).run { closeAppManual(); closeWebSocket() } }
@@ -66,10 +68,25 @@ object AndroidHost {
         return start(intent)
     }
 
+    private val controllers = mutableMapOf<Activity, ActivityController<*>>()
+
     @Suppress("UNCHECKED_CAST")
     fun start(intent: Intent): Activity {
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        controllers[controller.get()] = controller
+        return controller.get()
+    }
+
+    /** Turns the device; the activity is told as its manifest entry asks. */
+    fun rotate(activity: Activity, landscape: Boolean) {
+        RuntimeEnvironment.setQualifiers(if (landscape) "+land" else "+port")
+        controllers.getValue(activity).configurationChange(app.resources.configuration)
+    }
+
+    /** Stops and starts the activity again, as when the driver leaves the app and comes back. */
+    fun restart(activity: Activity) {
+        controllers.getValue(activity).pause().stop().restart().start().resume()
     }
 
     /** Lets the main looper run for the given time. */

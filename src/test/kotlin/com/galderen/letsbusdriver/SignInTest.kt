@@ -1,0 +1,79 @@
+package com.galderen.letsbusdriver
+
+import android.content.Context
+import android.widget.EditText
+import android.widget.Switch
+import android.widget.TextView
+import com.galderen.letsbusdriver.Data.DataManager.Preferences.SharedPreferencesManager
+import com.galderen.letsbusdriver.Presentation.View.Activities.CounterActivity
+import com.galderen.letsbusdriver.Utils.Encryption
+import host.AndroidHost
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Jobs 5, 6 and the sign-in screen's part of 15: backend environment, sign in, version. */
+class SignInTest : AppTest() {
+
+    @Test
+    fun environmentPopupBuildsAndStoresTheApiUrl() {
+        val login = openSignIn()
+        configureHost(login, "127.0.0.1", https = false)
+        assertEquals("http://127.0.0.1:27001/shotl/driver/", SharedPreferencesManager.getAPIUrlEnvironment())
+
+        configureHost(login, "backend.test", https = true)
+        assertEquals("https://backend.test:27001/shotl/driver/", SharedPreferencesManager.getAPIUrlEnvironment())
+        login.window.decorView.click(R.id.btn_configurations)
+        val popup = latestDialog()
+        assertEquals("backend.test", popup.findViewById<EditText>(R.id.et_url_environment).text.toString())
+        assertTrue(popup.findViewById<Switch>(R.id.sw_secure_https).isChecked)
+
+        popup.findViewById<EditText>(R.id.et_url_environment).setText("")
+        popup.click(R.id.btnConfirm)
+        assertTrue(popup.isShowing)
+        assertEquals("URL not found", ShadowToast.getTextOfLatestToast())
+        assertEquals("https://backend.test:27001/shotl/driver/", SharedPreferencesManager.getAPIUrlEnvironment())
+    }
+
+    @Test
+    fun signInStoresTheDriverObscuredAndOpensTheCounter() {
+        val login = openSignIn()
+        assertEquals("Version 1.7.3", login.findViewById<TextView>(R.id.version).text.toString())
+        configureHost(login, "127.0.0.1", https = false)
+        typeCredentials(login, "driver1", "secret")
+        await("the counter screen") { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(CounterActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals("ws://127.0.0.1:27000/shotl/driver/", SharedPreferencesManager.getWSUrlEnvironment())
+
+        val driver = SharedPreferencesManager.getDriver()!!
+        assertEquals("driver1", driver.username)
+        assertEquals(Encryption.md5("secret"), driver.password)
+        assertEquals(backend.sessions.keys.single(), driver.token)
+        val stored = app.getSharedPreferences("Shotl", Context.MODE_PRIVATE).all.values.joinToString()
+        assertFalse(stored.contains("driver1") || stored.contains(driver.token!!) || stored.contains("area-north"))
+    }
+
+    @Test
+    fun refusedSignInShowsTheServersErrorText() {
+        val login = openSignIn()
+        configureHost(login, "127.0.0.1", https = false)
+        typeCredentials(login, "driver1", "wrong")
+        await("the error toast") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.error_api_1), ShadowToast.getTextOfLatestToast())
+        assertEquals(null, SharedPreferencesManager.getDriver())
+        assertEquals(null, AndroidHost.followNextActivity())
+    }
+
+    @Test
+    fun unreachableBackendShowsTheGenericError() {
+        val login = openSignIn()
+        configureHost(login, "127.0.0.1", https = false)
+        backend.shutdown()
+        typeCredentials(login, "driver1", "secret")
+        await("the error toast") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast())
+    }
+}
