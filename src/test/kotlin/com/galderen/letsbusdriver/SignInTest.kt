@@ -21,6 +21,10 @@ class SignInTest : AppTest() {
     @Test
     fun environmentPopupBuildsAndStoresTheApiUrl() {
         val login = openSignIn()
+        login.window.decorView.click(R.id.btn_configurations)
+        assertEquals("pro.transit.example", latestDialog().findViewById<EditText>(R.id.et_url_environment).text.toString())
+        assertTrue(latestDialog().findViewById<Switch>(R.id.sw_secure_https).isChecked)
+        latestDialog().click(R.id.btnCancel)
         configureHost(login, "127.0.0.1", https = false)
         assertEquals("http://127.0.0.1:27001/shotl/driver/", SharedPreferencesManager.getAPIUrlEnvironment())
 
