@@ -1,5 +1,7 @@
 package com.galderen.letsbusdriver
 
+import android.app.AlertDialog
+import android.provider.Settings
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.galderen.letsbusdriver.Data.DataManager.Preferences.SharedPreferencesManager
@@ -11,6 +13,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import java.time.Duration
 
 /** Jobs 7, 12, 13, 14 and the menu's part of 15. */
@@ -105,6 +109,18 @@ class CounterScreenTest : AppTest() {
         assertEquals("Line 1 - Centre", counter.text(R.id.txt_current_line))
         counter.window.decorView.click(R.id.img_minus)
         assertEquals("03", counter.text(R.id.txt_occupancy))
+    }
+
+    @Test
+    fun locationOffShowsTheDialogWhenTheCounterResumes() {
+        val counter = signIn()
+        AndroidHost.setLocationEnabled(false)
+        AndroidHost.restart(counter)
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(dialog.isShowing)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AndroidHost.idle(Duration.ZERO)
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(app).nextStartedActivity.action)
     }
 
     @Test
