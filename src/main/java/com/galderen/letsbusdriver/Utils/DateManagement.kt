@@ -16,8 +16,8 @@ object DateManagement {
     }
 
     /**
-     * The input is also in seconds. An unrecognised zone ID makes TimeZone.getTimeZone fall back
-     * to GMT.
+     * The input is also in seconds. A null zone takes the default one; an unrecognised zone ID
+     * makes TimeZone.getTimeZone fall back to GMT.
      */
     fun getDateByTimestampAndFormatAndTimezone(timestamp: Long, format: String, timezone: String? = "Europe/Madrid"): String {
         val simpleDateFormat: SimpleDateFormat = SimpleDateFormat(format)

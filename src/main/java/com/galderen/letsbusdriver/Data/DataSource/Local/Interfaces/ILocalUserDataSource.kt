@@ -5,8 +5,8 @@ import com.galderen.letsbusdriver.Domain.Entities.Event
 import com.galderen.letsbusdriver.Domain.Entities.RouteStop.RouteStop
 
 /**
- * The driver getter is non-null, but the disk getters may return null, so callers must handle null
- * as well as empty lists.
+ * The driver getter returns null when no driver is stored, and the disk getters may return null,
+ * so callers must handle null as well as empty lists.
  */
 interface ILocalUserDataSource {
 
