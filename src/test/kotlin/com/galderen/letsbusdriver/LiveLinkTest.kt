@@ -46,7 +46,7 @@ class LiveLinkTest : AppTest() {
         assertEquals(event["ack"], sentEvents()[1]["ack"])
         backend.acking = true
         pass(Duration.ofSeconds(5))
-        await("the acked event") { sentEvents().size == 3 }
+        await("the acked event") { sentEvents().size == 3 && eventSender().isAvailable() }
         pass(Duration.ofSeconds(10))
         assertEquals(3, sentEvents().size)
         assertEquals(5, backend.drivers.getValue("driver1").occupancy)
@@ -98,7 +98,7 @@ class LiveLinkTest : AppTest() {
 
         backend.closeSocket("driver1")
         await("the state to be saved") { app.fileList().contains("ROUTE_STOPS") }
-        pass(Duration.ofSeconds(5))
+        pass(Duration.ofSeconds(7))
         await("the new session") { backend.sessions.size == 3 && backend.isConnected("driver1") }
     }
 
