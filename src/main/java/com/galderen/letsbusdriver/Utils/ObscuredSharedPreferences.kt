@@ -39,8 +39,8 @@ class ObscuredSharedPreferences private constructor(
 
     inner class Editor(private val editor: SharedPreferences.Editor) {
 
-        fun putString(key: String, value: String?): Editor {
-            if (value == null) editor.remove(key) else editor.putString(key, obscure(value))
+        fun putString(key: String, value: String): Editor {
+            editor.putString(key, obscure(value))
             return this
         }
 
