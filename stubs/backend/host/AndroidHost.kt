@@ -30,6 +30,9 @@ object AndroidHost {
 
     val app: Application get() = RuntimeEnvironment.getApplication()
 
+    /** The LocationService that the app binds, for the calls the system makes on it. */
+    lateinit var locationService: LocationService
+
     /** Permissions granted, location on, LocationService bindable; app statics cleared. */
     fun prepare() {
         controllers.clear()
@@ -43,7 +46,8 @@ object AndroidHost {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         setLocationEnabled(true)
         val intent = Intent(app, LocationService::class.java)
-        val binder = Robolectric.setupService(LocationService::class.java).onBind(intent)
+        locationService = Robolectric.setupService(LocationService::class.java)
+        val binder = locationService.onBind(intent)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
             intent, ComponentName(app, LocationService::class.java), binder)
     }

@@ -1,5 +1,8 @@
 package com.galderen.letsbusdriver
 
+import android.Manifest
+import android.content.Context
+import android.location.LocationManager
 import com.galderen.letsbusdriver.Data.DataManager.Disk.DiskManager
 import com.galderen.letsbusdriver.Domain.Entities.Passenger
 import com.galderen.letsbusdriver.Domain.Entities.RouteStop.RouteStop
@@ -12,6 +15,7 @@ import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /** Jobs 8 to 11: passenger events, location and heartbeat, the session, routes. */
@@ -85,6 +89,25 @@ class LiveLinkTest : AppTest() {
         val location = backend.messages("c_loc")[0].body.getAsJsonArray("c_loc").single().asJsonObject
         assertEquals("area-north", location["area"].asString)
         assertEquals("[41.5,2.25]", location.getAsJsonObject("geo")["coordinates"].toString())
+    }
+
+    @Test
+    fun locationUpdatesRegisterOnceGrantedAndGoWithTheTask() {
+        val counter = signIn()
+        val locationManager = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        val service = AndroidHost.locationService
+        assertEquals(listOf(service), locationManager.locationUpdateListeners)
+        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        AndroidHost.idle(Duration.ZERO)
+        service.onTaskRemoved(null)
+        assertTrue(locationManager.locationUpdateListeners.isEmpty())
+
+        val permissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app).denyPermissions(*permissions)
+        service.startUpdatingLocation(counter, counter)
+        shadowOf(app).grantPermissions(*permissions)
+        service.startUpdatingLocation(counter, counter)
+        assertEquals(listOf(service), locationManager.locationUpdateListeners)
     }
 
     @Test

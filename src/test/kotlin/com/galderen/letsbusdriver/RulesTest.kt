@@ -13,6 +13,7 @@ import com.galderen.letsbusdriver.Domain.Interactor.EventSenderManager
 import com.galderen.letsbusdriver.Domain.Mappers.DriverMapper
 import com.galderen.letsbusdriver.Domain.Mappers.EventMapper
 import com.galderen.letsbusdriver.Domain.Mappers.RouteStopMapper
+import com.galderen.letsbusdriver.Utils.Info
 import com.google.gson.Gson
 import host.AndroidHost
 import org.junit.Assert.assertEquals
@@ -24,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.lang.reflect.Proxy
+import java.util.TimeZone
 
 /** The rules that the jobs rest on, where the job tests do not reach every branch. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +45,20 @@ class RulesTest {
         sender.saveAckOfRouteStops("a11")
         assertFalse(sender.checkIfExistAckOfRouteStop("a5"))
         assertEquals("{\"c_ack\":{\"acks_ok\":[\"a6\",\"a7\",\"a8\",\"a9\",\"a10\",\"a11\"]}}", sender.getAcksOfRouteStopToSend())
+    }
+
+    @Test
+    fun timezoneIsTheOffsetFromGmtWithoutLeadingZeros() {
+        val saved = TimeZone.getDefault()
+        try {
+            val offsets = listOf("Asia/Kolkata", "Australia/Brisbane", "UTC").map {
+                TimeZone.setDefault(TimeZone.getTimeZone(it))
+                Info.Internationalization().timezone
+            }
+            assertEquals(listOf("GMT+5:30", "GMT+10", "GMT+0"), offsets)
+        } finally {
+            TimeZone.setDefault(saved)
+        }
     }
 
     @Test

@@ -8,12 +8,20 @@ import com.galderen.letsbusdriver.Data.DataManager.Preferences.SharedPreferences
 import com.galderen.letsbusdriver.Presentation.View.Activities.CounterActivity
 import com.galderen.letsbusdriver.Utils.Encryption
 import host.AndroidHost
+import okhttp3.OkHttpClient
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.net.InetAddress
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 
 /** Jobs 5, 6 and the sign-in screen's part of 15: backend environment, sign in, version. */
 class SignInTest : AppTest() {
@@ -47,6 +55,13 @@ class SignInTest : AppTest() {
         val login = openSignIn()
         assertEquals("Version 1.7.3", login.findViewById<TextView>(R.id.version).text.toString())
         configureHost(login, "127.0.0.1", https = false)
+        val logged = CopyOnWriteArrayList<String>()
+        val httpLog = Logger.getLogger(OkHttpClient::class.java.name)
+        httpLog.addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged.add(record.message) }
+            override fun flush() {}
+            override fun close() {}
+        })
         typeCredentials(login, "driver1", "secret")
         await("the counter screen") { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(CounterActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
@@ -55,6 +70,9 @@ class SignInTest : AppTest() {
         val driver = SharedPreferencesManager.getDriver()!!
         assertEquals("driver1", driver.username)
         assertEquals(Encryption.md5("secret"), driver.password)
+        assertEquals("4c882dcb24bcb1bc225391a602feca7c", Encryption.md5("contraseña"))
+        assertFalse(logged.any { it.contains(driver.password!!) || it.contains(driver.token!!) })
+        httpLog.handlers.forEach { httpLog.removeHandler(it) }
         assertEquals(backend.sessions.keys.single(), driver.token)
         val stored = app.getSharedPreferences("Shotl", Context.MODE_PRIVATE).all.values.joinToString()
         assertFalse(stored.contains("driver1") || stored.contains(driver.token!!) || stored.contains("area-north"))
@@ -72,12 +90,20 @@ class SignInTest : AppTest() {
     }
 
     @Test
-    fun unreachableBackendShowsTheGenericError() {
+    fun failedSignInRequestShowsTheGenericError() {
         val login = openSignIn()
         configureHost(login, "127.0.0.1", https = false)
         backend.shutdown()
         typeCredentials(login, "driver1", "secret")
         await("the error toast") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast())
+
+        MockWebServer().use { unavailable ->
+            unavailable.enqueue(MockResponse().setResponseCode(503))
+            unavailable.start(InetAddress.getByName("127.0.0.1"), 27001)
+            login.window.decorView.click(R.id.btnLogin)
+            await("the second error toast") { ShadowToast.shownToastCount() == 2 }
+        }
         assertEquals(app.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast())
     }
 }

@@ -24,7 +24,8 @@ class Encryption {
                 // hash.
                 throw NullPointerException()
             }
-            digest.update(string.toByteArray(), 0, string.length)
+            val bytes = string.toByteArray()
+            digest.update(bytes, 0, bytes.size)
             // BigInteger drops leading zero digits, so a digest starting with byte 0x0a gives 31
             // characters; the loop pads back to 32.
             var hash = BigInteger(1, digest.digest()).toString(16)

@@ -82,7 +82,7 @@ class EventSenderManager(private val provider: RouteStopCommunication.Provider) 
 
         // Each run sends the full pending list, then reposts itself every 5 s (5 * 1000 ms) until
         // the list is empty.
-        runnableCheckerEvents = object : Runnable {
+        if (!timerActive) runnableCheckerEvents = object : Runnable {
             override fun run() {
                 if (!eventsToSend.isEmpty()) {
                     Log.d(TAG, "There are events to send!")
@@ -94,8 +94,8 @@ class EventSenderManager(private val provider: RouteStopCommunication.Provider) 
             }
         }
 
-        // When a loop is already active, nothing new is posted and initialDelay has no effect. The
-        // running loop reposts whatever runnableCheckerEvents holds at that moment.
+        // When a loop is already active, its runnable is kept and nothing new is posted, so
+        // initialDelay has no effect and stopTimerToSend removes the runnable that is queued.
         if (!timerActive) {
             handler.postDelayed(runnableCheckerEvents, initialDelay.toLong())
             timerActive = true

@@ -136,9 +136,8 @@ class LocationService : Service(), LocationListener {
         this.context = context
 
         // The flag makes repeated calls no-ops while updates are registered, but the activity and
-        // context above are still replaced each time.
+        // context above are still replaced each time. It is set only once the request succeeds.
         if (!isLocationManagerUpdatingLocation) {
-            isLocationManagerUpdatingLocation = true
             try {
                 var criteria: Criteria = Criteria()
                 var locationManager: LocationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -165,6 +164,7 @@ class LocationService : Service(), LocationListener {
                 } else {
                     // every second or every meter passed
                     locationManager.requestLocationUpdates(1000L, 1.0f, criteria, this, null)
+                    isLocationManagerUpdatingLocation = true
                 }
             } catch (exception: Exception) {
                 Log.e(TAG, "exception: " + exception.message)
@@ -247,11 +247,11 @@ class LocationService : Service(), LocationListener {
      */
     private fun notifyLocationProviderStatusUpdated(isLocationProviderAvailable: Boolean) {
         Log.e(TAG, "STATUS isLocationProviderAvailable $isLocationProviderAvailable")
-        // The updating flag follows the provider state reported here, whether or not updates are
-        // actually registered.
-        this.isLocationManagerUpdatingLocation = isLocationProviderAvailable
-
+        // A provider that goes away leaves the listener registered, so the flag stays set and
+        // stopUpdatingLocation can still remove it.
         if (isLocationProviderAvailable){
+            // Cleared so that the call below requests updates again, replacing the old request.
+            this.isLocationManagerUpdatingLocation = false
             // Re-registering uses the activity and context from the last startUpdatingLocation
             // call. It is skipped if that call never happened.
             activity?.let { act ->

@@ -126,7 +126,7 @@ class CounterPresenter(
 
       this.provider?.deleteDisk()
     } catch (exception: Exception) {
-      Log.e(TAG, "Error in logout: ${exception.printStackTrace()}")
+      Log.e(TAG, "Error in logout: ${Log.getStackTraceString(exception)}")
     }
 
     unbindLocationService()

@@ -20,7 +20,7 @@ class ShotlAPIError(
             field = when (code) {
                 0 -> ShotlApplication.appContext?.resources?.getString(R.string.error_api_0)!!
                 1 -> ShotlApplication.appContext?.resources?.getString(R.string.error_api_1)!!
-                3 -> ShotlApplication.appContext?.resources?.getString(R.string.error_api_5)!!
+                5 -> ShotlApplication.appContext?.resources?.getString(R.string.error_api_5)!!
                 8 -> ShotlApplication.appContext?.resources?.getString(R.string.error_api_8)!!
                 11 -> ShotlApplication.appContext?.resources?.getString(R.string.error_api_11)!!
                 else -> ShotlApplication.appContext?.resources?.getString(R.string.error_api_0)!!

@@ -13,6 +13,7 @@ import com.galderen.letsbusdriver.Utils.Config
 
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 class ShotlCalls : IShotlCalls {
@@ -48,9 +49,8 @@ class ShotlCalls : IShotlCalls {
         // main thread.
         call.enqueue(object : Callback<ResponseLogin> {
             override fun onResponse(call: Call<ResponseLogin>, response: Response<ResponseLogin>) {
-                // Only a response with a body reaches the callback; an error status without a body
-                // calls neither success nor error.
-                response.body()?.let { callback.onLoginSuccess(it) }
+                // An error status has no body and goes to the error callback.
+                response.body()?.let { callback.onLoginSuccess(it) } ?: callback.onLoginError(HttpException(response))
             }
 
             override fun onFailure(call: Call<ResponseLogin>, t: Throwable) {
@@ -64,7 +64,7 @@ class ShotlCalls : IShotlCalls {
         val call: Call<ResponseLogout> = shotlService.logout(BodyLogout(token))
         call.enqueue(object : Callback<ResponseLogout> {
             override fun onResponse(call: Call<ResponseLogout>, response: Response<ResponseLogout>) {
-                response.body()?.let { callback.onLogoutSuccess(it) }
+                response.body()?.let { callback.onLogoutSuccess(it) } ?: callback.onLogoutError(HttpException(response))
             }
 
             // Reached for network or conversion failures, not for HTTP error statuses.

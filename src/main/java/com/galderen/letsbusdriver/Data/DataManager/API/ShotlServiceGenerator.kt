@@ -1,5 +1,6 @@
 package com.galderen.letsbusdriver.Data.DataManager.API
 
+import com.galderen.letsbusdriver.BuildConfig
 import com.galderen.letsbusdriver.Data.Repository.Interfaces.IDeviceRepository
 import com.galderen.letsbusdriver.Injection.DependencyProvider
 import com.galderen.letsbusdriver.Utils.Config
@@ -32,12 +33,13 @@ class ShotlServiceGenerator {
     }
 
     /**
-     * Builds a new client on every read. Body-level logging writes full requests and responses to
-     * the log, including login bodies. Connect and read each time out after 10 seconds.
+     * Builds a new client on every read. Only debug builds log full requests and responses, which
+     * include login bodies; release builds log none. Connect and read each time out after 10 seconds.
      */
     private val logs: OkHttpClient
         private get() {
-            val interceptor = HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
+            val interceptor = HttpLoggingInterceptor()
+                .setLevel(if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE)
             return OkHttpClient.Builder()
                 .addInterceptor(interceptor)
                 .readTimeout(10, TimeUnit.SECONDS)

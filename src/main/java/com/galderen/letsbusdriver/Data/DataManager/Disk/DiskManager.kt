@@ -65,6 +65,8 @@ class DiskManager {
                 i.printStackTrace()
             } catch (c: ClassNotFoundException) {
                 c.printStackTrace()
+            } finally {
+                inputStream.close()
             }
             return routeStops
         }
@@ -118,6 +120,8 @@ class DiskManager {
                 i.printStackTrace()
             } catch (c: ClassNotFoundException) {
                 c.printStackTrace()
+            } finally {
+                inputStream.close()
             }
             return events
         }
@@ -169,6 +173,8 @@ class DiskManager {
                     i.printStackTrace()
                 } catch (c: ClassNotFoundException) {
                     c.printStackTrace()
+                } finally {
+                    inputStream.close()
                 }
             }
             return ackList

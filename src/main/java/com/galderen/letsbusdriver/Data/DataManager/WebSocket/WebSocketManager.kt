@@ -149,7 +149,7 @@ class WebSocketManager : RouteStopCommunication.WebSocket, ILoginCall.Callback<R
                 Log.d(TAG, "--------------------")
             }
 
-            ws!!.send(text)
+            ws?.send(text)
         }
     }
 

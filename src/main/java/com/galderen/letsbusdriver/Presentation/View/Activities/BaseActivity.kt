@@ -26,6 +26,6 @@ abstract class BaseActivity : AppCompatActivity(), IBase {
     override fun goToCounter() { Navigator.goToCounter(this) }
 
     override fun showToast(msg: String?) {
-        Toast.makeText(this, "error", Toast.LENGTH_LONG).show()
+        Toast.makeText(this, msg ?: "error", Toast.LENGTH_LONG).show()
     }
 }

@@ -142,6 +142,8 @@ class LoginActivity : BaseActivity(), ILogin.View {
                     } else {
                         showToast("URL not found")
                     }
+                } else {
+                    dialogEnvironment.dismiss()
                 }
             }
 

@@ -71,7 +71,7 @@ class DividerItemDecoration(context: Context, private var mOrientation: Int) : R
             val child: View = parent.getChildAt(i)
             val params: RecyclerView.LayoutParams = child.layoutParams as RecyclerView.LayoutParams
             val left: Int = child.right + params.rightMargin
-            val right: Int = left + mDivider!!.intrinsicHeight
+            val right: Int = left + mDivider!!.intrinsicWidth
             mDivider!!.setBounds(left, top, right, bottom)
             mDivider!!.draw(c)
         }
