@@ -18,7 +18,7 @@ import java.util.ArrayList
  */
 class EventSenderManager(private val provider: RouteStopCommunication.Provider) : RouteStopCommunication.EventSender {
 
-    private val iServiceRepository: IServiceRepository = DependencyProvider.provideServiceRepository() as IServiceRepository
+    private val iServiceRepository: IServiceRepository = DependencyProvider.provideServiceRepository()
     private var eventsToSend: MutableList<Event> = ArrayList() // Save (to disk)
     private val handler = DependencyProvider.provideHandler()
     private var acksRouteStops: MutableList<String> = ArrayList()

@@ -27,9 +27,9 @@ class RouteStopProvider(private val presenter: WSCommunication.Presenter) : Rout
 
     init {
         // Event Sender
-        eventSender = DependencyProvider.provideEventSenderManager(this) as RouteStopCommunication.EventSender
+        eventSender = DependencyProvider.provideEventSenderManager(this)
         // WebSocket
-        webSocket = DependencyProvider.provideWebSocketManager() as RouteStopCommunication.WebSocket
+        webSocket = DependencyProvider.provideWebSocketManager()
         webSocket.initListeners(presenter, this)
         // Driver
         driver = SharedPreferencesManager.getDriver()

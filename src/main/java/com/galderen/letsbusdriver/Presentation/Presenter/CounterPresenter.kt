@@ -11,6 +11,8 @@ import android.os.IBinder
 
 import com.google.android.gms.maps.model.LatLng
 import com.galderen.letsbusdriver.Data.DataManager.API.Responses.Logout.ResponseLogout
+import com.galderen.letsbusdriver.Data.Repository.Interfaces.IServiceRepository
+import com.galderen.letsbusdriver.Data.Repository.Interfaces.IUserRepository
 import com.galderen.letsbusdriver.Domain.Callbacks.WSCommunication
 import com.galderen.letsbusdriver.Domain.Calls.Logout.ILogoutCall
 import com.galderen.letsbusdriver.Domain.Entities.Driver
@@ -45,8 +47,8 @@ class CounterPresenter(
   private var base: IBase? = null
   private var view: ICounter.View? = null
 
-  private val iUserRepository: com.galderen.letsbusdriver.Data.Repository.Interfaces.IUserRepository = DependencyProvider.provideUserRepository()
-  private val iServiceRepository: com.galderen.letsbusdriver.Data.Repository.Interfaces.IServiceRepository = DependencyProvider.provideServiceRepository()
+  private val iUserRepository: IUserRepository = DependencyProvider.provideUserRepository()
+  private val iServiceRepository: IServiceRepository = DependencyProvider.provideServiceRepository()
 
   private val handler: Handler = DependencyProvider.provideHandler()
 

@@ -1,6 +1,9 @@
 package com.galderen.letsbusdriver.Presentation.Presenter
 
 import com.galderen.letsbusdriver.Data.DataManager.API.Responses.Login.ResponseLogin
+import com.galderen.letsbusdriver.Data.Repository.Interfaces.IDeviceRepository
+import com.galderen.letsbusdriver.Data.Repository.Interfaces.IServiceRepository
+import com.galderen.letsbusdriver.Data.Repository.Interfaces.IUserRepository
 import com.galderen.letsbusdriver.Domain.Callbacks.VersionControlCallback
 import com.galderen.letsbusdriver.Domain.Calls.Login.ILoginCall
 import com.galderen.letsbusdriver.Domain.Entities.Driver
@@ -25,9 +28,9 @@ class LoadingPresenter: ILoading.Presenter, ILoginCall.Callback<ResponseLogin>,
   private var base: IBase? = null
   private var view: ILoading.View? = null
 
-  private val iUserRepository: com.galderen.letsbusdriver.Data.Repository.Interfaces.IUserRepository = DependencyProvider.provideUserRepository()
-  private val iDeviceRepository: com.galderen.letsbusdriver.Data.Repository.Interfaces.IDeviceRepository = DependencyProvider.provideDeviceRepository()
-  private val iServiceRepository: com.galderen.letsbusdriver.Data.Repository.Interfaces.IServiceRepository = DependencyProvider.provideServiceRepository()
+  private val iUserRepository: IUserRepository = DependencyProvider.provideUserRepository()
+  private val iDeviceRepository: IDeviceRepository = DependencyProvider.provideDeviceRepository()
+  private val iServiceRepository: IServiceRepository = DependencyProvider.provideServiceRepository()
 
   private val versionControlManager = VersionControlManager(this)
 

@@ -17,7 +17,7 @@ import retrofit2.HttpException
 import retrofit2.Response
 
 class ShotlCalls : IShotlCalls {
-    private val TAG = ShotlCalls::class.java.simpleName!!
+    private val TAG = ShotlCalls::class.java.simpleName
     private val shotlService: IShotlService
 
     /**

@@ -10,7 +10,7 @@ import com.galderen.letsbusdriver.Injection.DependencyProvider
 
 class CloudUserDataSource() : ICloudUserDataSource {
 
-    private val TAG = CloudUserDataSource::class.java.simpleName!!
+    private val TAG = CloudUserDataSource::class.java.simpleName
 
     /**
      * A null password throws NullPointerException here; a null username is sent as the literal

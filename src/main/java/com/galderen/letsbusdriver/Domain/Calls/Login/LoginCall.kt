@@ -13,9 +13,7 @@ class LoginCall : ILoginCall<Driver, ResponseLogin>
 {
     override fun execute(parameter: Driver, callback: ILoginCall.Callback<ResponseLogin>)
     {
-        // The cast throws ClassCastException if the provider returns anything other than an
-        // IUserRepository.
-        val repository = DependencyProvider.provideUserRepository() as IUserRepository
+        val repository: IUserRepository = DependencyProvider.provideUserRepository()
         // The callback is handed straight to the repository, so the repository decides when and on
         // which thread it is invoked.
         repository.login(parameter, callback)

@@ -28,7 +28,7 @@ class LoadingActivity : BaseActivity(), ILoading.View {
     }
 
     private val TAG = LoadingActivity::class.java.simpleName
-    private val presenter = DependencyProvider.provideLoadingPresenter() as ILoading.Presenter
+    private val presenter: ILoading.Presenter = DependencyProvider.provideLoadingPresenter()
     private lateinit var binding: ActivityLoadingBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {

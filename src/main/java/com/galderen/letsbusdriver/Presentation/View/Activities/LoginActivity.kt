@@ -27,7 +27,7 @@ class LoginActivity : BaseActivity(), ILogin.View {
 
     val TAG = LoginActivity::class.java.simpleName
 
-    val presenter = DependencyProvider.provideLoginPresenter() as ILogin.Presenter
+    val presenter: ILogin.Presenter = DependencyProvider.provideLoginPresenter()
     private var API_URL: String? = null
     private var WS_URL: String? = null
 
