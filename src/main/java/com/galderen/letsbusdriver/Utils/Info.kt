@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Build
 import android.provider.Settings
 
+import com.galderen.letsbusdriver.BuildConfig
 import com.galderen.letsbusdriver.ShotlApplication
 
 import java.text.SimpleDateFormat
@@ -19,9 +20,9 @@ class Info {
         val versionCode: Int
 
         init {
-            this.versionName = "1.7.3"
-            this.compilation = "28"
-            this.versionCode = 28
+            this.versionName = BuildConfig.VERSION_NAME
+            this.compilation = BuildConfig.VERSION_CODE.toString()
+            this.versionCode = BuildConfig.VERSION_CODE
         }
     }
 
@@ -68,7 +69,7 @@ class Info {
 
         val locale: Locale
             @Suppress("DEPRECATION")
-            get() = if (Build.VERSION.SDK_INT >= 24) {
+            get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 ShotlApplication.appContext?.resources?.configuration?.locales?.get(0)
                     ?: throw NullPointerException()
             } else {

@@ -8,6 +8,7 @@ import com.galderen.letsbusdriver.Domain.Mappers.EventMapper
 import com.galderen.letsbusdriver.Domain.Mappers.RouteStopMapper
 import com.galderen.letsbusdriver.Injection.DependencyProvider
 import com.galderen.letsbusdriver.ShotlApplication
+import com.galderen.letsbusdriver.Utils.Constants
 import com.galderen.letsbusdriver.Utils.Log
 
 import java.util.ArrayList
@@ -80,14 +81,14 @@ class EventSenderManager(private val provider: RouteStopCommunication.Provider) 
         // Cleared even when a loop is already running.
         available = false
 
-        // Each run sends the full pending list, then reposts itself every 5 s (5 * 1000 ms) until
+        // Each run sends the full pending list, then reposts itself every 5 s (DELAY_CHECK_EVENTS) until
         // the list is empty.
         if (!timerActive) runnableCheckerEvents = object : Runnable {
             override fun run() {
                 if (!eventsToSend.isEmpty()) {
                     Log.d(TAG, "There are events to send!")
                     provider.sendEventsToWS(EventMapper.createJson(eventsToSend)) // Send to WS.
-                    handler.postDelayed(runnableCheckerEvents, 5 * 1000.toLong())
+                    handler.postDelayed(runnableCheckerEvents, Constants.DELAY_CHECK_EVENTS)
                 } else {
                     stopTimerToSend()
                 }
@@ -219,7 +220,7 @@ class EventSenderManager(private val provider: RouteStopCommunication.Provider) 
             eventsToSend.add(event)
         }
         provider.sendEventsToWS(EventMapper.createJson(eventsToSend)) // Send to WS.
-        startTimerToSend(5 * 1000)
+        startTimerToSend(Constants.DELAY_CHECK_EVENTS.toInt())
     }
 
     override fun clickNewEvents(events: MutableList<Event>) {
@@ -237,7 +238,7 @@ class EventSenderManager(private val provider: RouteStopCommunication.Provider) 
         Log.d(TAG, "How many events there are now? " + eventsToSend.size)
 
         provider.sendEventsToWS(EventMapper.createJson(eventsToSend)) // Send to WS.
-        startTimerToSend(5 * 1000)
+        startTimerToSend(Constants.DELAY_CHECK_EVENTS.toInt())
     }
 
     /**

@@ -3,6 +3,7 @@ package com.galderen.letsbusdriver.Domain.Mappers
 import com.galderen.letsbusdriver.Data.DataManager.API.Responses.Login.ResponseLogin
 import com.galderen.letsbusdriver.Domain.Entities.Driver
 import com.galderen.letsbusdriver.Domain.Entities.Line
+import com.galderen.letsbusdriver.Utils.Constants
 
 class DriverMapper {
 
@@ -18,8 +19,8 @@ class DriverMapper {
                 driver.token = responseLoginData.token
                 driver.area = responseLoginData.area
                 driver.paused = responseLoginData.paused
-                // A missing config or waiting_time falls back to 60.
-                driver.waitingTime = responseLoginData.config?.waiting_time ?: 60
+                // A missing config or waiting_time falls back to the default of 60.
+                driver.waitingTime = responseLoginData.config?.waiting_time ?: Constants.WAITING_TIME_DEFAULT.toInt()
                 driver.timezone = responseLoginData.timezone
                 driver.payments = responseLoginData.payments
                 driver.occupancy = responseLoginData.occupancy ?: 0

@@ -10,6 +10,7 @@ import android.location.Criteria
 import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
+import android.location.LocationProvider
 import android.os.Binder
 import android.os.Bundle
 import android.os.IBinder
@@ -200,11 +201,11 @@ class LocationService : Service(), LocationListener {
      * While changing the status of location provider, this function is called
      */
     override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {
-        // Only the GPS provider is tracked. A status of 0 counts as unavailable and any other
+        // Only the GPS provider is tracked. OUT_OF_SERVICE counts as unavailable and any other
         // value as available.
         provider?.let {
             if (it == LocationManager.GPS_PROVIDER) {
-                if (status == 0) {
+                if (status == LocationProvider.OUT_OF_SERVICE) {
                     notifyLocationProviderStatusUpdated(false)
                 } else {
                     notifyLocationProviderStatusUpdated(true)

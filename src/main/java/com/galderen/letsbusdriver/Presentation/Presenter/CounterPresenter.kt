@@ -27,6 +27,7 @@ import com.galderen.letsbusdriver.Injection.DependencyProvider
 import com.galderen.letsbusdriver.Presentation.Contracts.IBase
 import com.galderen.letsbusdriver.Presentation.Contracts.ICounter
 import com.galderen.letsbusdriver.R
+import com.galderen.letsbusdriver.Utils.Constants
 import com.galderen.letsbusdriver.Utils.Log
 
 /**
@@ -245,7 +246,7 @@ class CounterPresenter(
     this.runnableSum?.let {
       handler.postDelayed(
         it,
-        1_000
+        Constants.DELAY_COUNTER_PASSENGERS
       )
     }
   }

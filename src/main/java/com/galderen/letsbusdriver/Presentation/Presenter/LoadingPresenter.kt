@@ -1,5 +1,6 @@
 package com.galderen.letsbusdriver.Presentation.Presenter
 
+import com.galderen.letsbusdriver.BuildConfig
 import com.galderen.letsbusdriver.Data.DataManager.API.Responses.Login.ResponseLogin
 import com.galderen.letsbusdriver.Data.Repository.Interfaces.IDeviceRepository
 import com.galderen.letsbusdriver.Data.Repository.Interfaces.IServiceRepository
@@ -14,6 +15,7 @@ import com.galderen.letsbusdriver.Presentation.Contracts.IBase
 import com.galderen.letsbusdriver.Presentation.Contracts.ILoading
 import com.galderen.letsbusdriver.ShotlApplication
 import com.galderen.letsbusdriver.Utils.Connectivity
+import com.galderen.letsbusdriver.Utils.Constants
 
 /**
  * Presenter for the startup screen. After a delay it checks the environment, connectivity and
@@ -81,7 +83,7 @@ class LoadingPresenter: ILoading.Presenter, ILoginCall.Callback<ResponseLogin>,
         this.iUserRepository.login(it, this)
       } ?: this.logout()
 
-    }, 1_500)
+    }, Constants.DELAY_USER_EXIST)
   }
 
   /**
@@ -112,7 +114,7 @@ class LoadingPresenter: ILoading.Presenter, ILoginCall.Callback<ResponseLogin>,
       val newVersion: Int = if (result.data!!.new_version_available) {
         result.data!!.version_available
       } else {
-        28
+        BuildConfig.VERSION_CODE
       }
 
       this.versionControlManager.check(

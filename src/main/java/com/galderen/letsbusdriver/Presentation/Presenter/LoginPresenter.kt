@@ -9,6 +9,7 @@ import com.galderen.letsbusdriver.Domain.Mappers.DriverMapper
 import com.galderen.letsbusdriver.Injection.DependencyProvider
 import com.galderen.letsbusdriver.Presentation.Contracts.IBase
 import com.galderen.letsbusdriver.Presentation.Contracts.ILogin
+import com.galderen.letsbusdriver.Utils.Constants
 import com.galderen.letsbusdriver.Utils.Environments
 
 class LoginPresenter : ILogin.Presenter, ILoginCall.Callback<ResponseLogin> {
@@ -86,7 +87,7 @@ class LoginPresenter : ILogin.Presenter, ILoginCall.Callback<ResponseLogin> {
             minimized = Environments.Minimized.valueOf(env).url
         }catch (ex: Exception){
             minimized = if(apiURL.isNotEmpty()){
-                apiURL.replace("https://", "").replace("http://", "").replace(":27001/shotl/driver/", "")
+                apiURL.replace(Constants.HTTPS, "").replace(Constants.HTTP, "").replace(Constants.PORT_ENV_API, "")
             }else{
                 ""
             }
@@ -100,7 +101,7 @@ class LoginPresenter : ILogin.Presenter, ILoginCall.Callback<ResponseLogin> {
 
     override fun isSecureHTTPS(): Boolean {
         // Matches the scheme text anywhere in the stored URL.
-        return iDeviceRepository.getAPIUrlEnvironment().contains("https://")
+        return iDeviceRepository.getAPIUrlEnvironment().contains(Constants.HTTPS)
     }
 
 

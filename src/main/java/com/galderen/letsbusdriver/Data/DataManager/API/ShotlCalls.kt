@@ -3,6 +3,7 @@ package com.galderen.letsbusdriver.Data.DataManager.API
 import android.os.Build
 import android.util.Log
 
+import com.galderen.letsbusdriver.BuildConfig
 import com.galderen.letsbusdriver.Data.DataManager.API.Bodies.Login.BodyLogin
 import com.galderen.letsbusdriver.Data.DataManager.API.Bodies.Logout.BodyLogout
 import com.galderen.letsbusdriver.Data.DataManager.API.Responses.Login.ResponseLogin
@@ -39,9 +40,9 @@ class ShotlCalls : IShotlCalls {
         val model: String = Build.MODEL
         val release: String = Build.VERSION.RELEASE
         val id: String = Build.ID
-        val version_code: String = "28"
+        val version_code: String = BuildConfig.VERSION_CODE.toString()
         val device: String = Build.DEVICE
-        val version: String ="1.7.3";
+        val version: String = BuildConfig.VERSION_NAME
         Log.d(TAG, "tengo driver retrofit? $username")
         val call: Call<ResponseLogin> =
             shotlService.login(BodyLogin(username, password, version, version_code, release, manufacturer, model, id, device))

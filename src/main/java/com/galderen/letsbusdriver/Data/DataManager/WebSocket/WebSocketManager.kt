@@ -17,6 +17,7 @@ import com.galderen.letsbusdriver.Domain.Entities.Driver
 import com.galderen.letsbusdriver.Domain.Mappers.DriverMapper
 import com.galderen.letsbusdriver.Injection.DependencyProvider
 import com.galderen.letsbusdriver.Utils.Connectivity
+import com.galderen.letsbusdriver.Utils.Constants
 import com.galderen.letsbusdriver.Utils.Log
 
 import okhttp3.OkHttpClient
@@ -123,7 +124,7 @@ class WebSocketManager : RouteStopCommunication.WebSocket, ILoginCall.Callback<R
                 }
                 // Re-posts every 5000 ms even when no position or area is known, so sending
                 // resumes once both are set.
-                handler.postDelayed(runnableLocation, 5000)
+                handler.postDelayed(runnableLocation, Constants.DELAY_LOC)
             }
         }
         handler.postDelayed(runnableLocation, 0)
@@ -134,7 +135,7 @@ class WebSocketManager : RouteStopCommunication.WebSocket, ILoginCall.Callback<R
                 sendToWS(bodyHeartbeat, false)
                 // Heartbeat every 10000 ms; like location, it is dropped silently while ws is
                 // null.
-                handler.postDelayed(runnableHeartbeat, 10000)
+                handler.postDelayed(runnableHeartbeat, Constants.DELAY_HEARTBEAT)
             }
         }
         handler.postDelayed(runnableHeartbeat, 0)
@@ -167,10 +168,10 @@ class WebSocketManager : RouteStopCommunication.WebSocket, ILoginCall.Callback<R
             presenter?.updateOccupancyAndCapacityInView()
 
             if (driver.paused) {
-                presenter?.setBar ("PAUSED", "STATUS_PAUSED")
+                presenter?.setBar (Constants.PAUSED, Constants.STATUS_PAUSED)
             }
             else {
-                presenter?.setBar(driver.username, "STATUS_CONNECTED")
+                presenter?.setBar(driver.username, Constants.STATUS_CONNECTED)
             }
 
             // Opening happens only after a successful login, since the socket URL needs
@@ -180,7 +181,7 @@ class WebSocketManager : RouteStopCommunication.WebSocket, ILoginCall.Callback<R
         else {
             Log.e(TAG, "Login is not success.")
 
-            presenter?.setBar("DISCONNECTED", "STATUS_DISCONNECTED")
+            presenter?.setBar(Constants.DISCONNECTED, Constants.STATUS_DISCONNECTED)
         }
 
     }
@@ -188,7 +189,7 @@ class WebSocketManager : RouteStopCommunication.WebSocket, ILoginCall.Callback<R
     override fun onLoginError(throwable: Throwable) {
         Log.e(TAG, "[onLoginError]")
 
-        presenter?.setBar("DISCONNECTED", "STATUS_DISCONNECTED")
+        presenter?.setBar(Constants.DISCONNECTED, Constants.STATUS_DISCONNECTED)
 
         /// Retry after a delay.
         runnableReLogin = object: Runnable
@@ -201,7 +202,7 @@ class WebSocketManager : RouteStopCommunication.WebSocket, ILoginCall.Callback<R
         }
         // Recovery takes about 10 s: 5 s here, then reset waits another 5 s before the first
         // network check.
-        handler.postDelayed(runnableReLogin, 5000)
+        handler.postDelayed(runnableReLogin, Constants.FIVE_SECONDS)
     }
 
     override fun closeWebSocket() {
@@ -271,13 +272,13 @@ class WebSocketManager : RouteStopCommunication.WebSocket, ILoginCall.Callback<R
                 else
                 {
                     // Polls every 5000 ms while offline, with no attempt cap.
-                    handler.postDelayed(runnableResetWS, 5000)
+                    handler.postDelayed(runnableResetWS, Constants.DELAY_RESET_WS)
                 }
 
 
             }
         }
-        handler.postDelayed(runnableResetWS, 5000)
+        handler.postDelayed(runnableResetWS, Constants.DELAY_RESET_WS)
 
     }
 
@@ -294,10 +295,10 @@ class WebSocketManager : RouteStopCommunication.WebSocket, ILoginCall.Callback<R
             WSisOpenned = true
 
             if (!driver.paused) {
-                presenter?.setBar(driver.username, "STATUS_CONNECTED")
+                presenter?.setBar(driver.username, Constants.STATUS_CONNECTED)
             }
             else
-                presenter?.setBar ("PAUSED", "STATUS_PAUSED")
+                presenter?.setBar (Constants.PAUSED, Constants.STATUS_PAUSED)
         }
 
         override fun onMessage(webSocket: WebSocket, text: String) {
@@ -344,7 +345,7 @@ class WebSocketManager : RouteStopCommunication.WebSocket, ILoginCall.Callback<R
 
             Log.d(TAG, "[CLOSED] Reason: " + reason + " - code: " + code)
             webSocket.close(NORMAL_CLOSURE_STATUS, "onClosed");
-            presenter?.setBar("DISCONNECTED", "STATUS_DISCONNECTED")
+            presenter?.setBar(Constants.DISCONNECTED, Constants.STATUS_DISCONNECTED)
 
             ws = null
             Log.e (TAG, "destroyed: " + destroyed)
@@ -362,7 +363,7 @@ class WebSocketManager : RouteStopCommunication.WebSocket, ILoginCall.Callback<R
 
             t.printStackTrace()
             webSocket.close(NORMAL_CLOSURE_STATUS, "onFailure")
-            presenter?.setBar("DISCONNECTED", "STATUS_DISCONNECTED")
+            presenter?.setBar(Constants.DISCONNECTED, Constants.STATUS_DISCONNECTED)
 
             // OkHttp reports no further callbacks after onFailure, so this path saves state and
             // resets on its own.
@@ -394,7 +395,7 @@ class WebSocketManager : RouteStopCommunication.WebSocket, ILoginCall.Callback<R
 
                     Log.d(TAG, "INTERNET: "+Connectivity.isConnected(presenter?.getGetContext()))
 
-                    handler.postDelayed(runnableLog, 2000)
+                    handler.postDelayed(runnableLog, Constants.TWO_SECONDS)
                 }
                 else if (i == 2) {
                     Log.d(TAG, "FAST: "+Connectivity.isConnectedFast(presenter?.getGetContext()));

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.galderen.letsbusdriver.BuildConfig
 import com.galderen.letsbusdriver.Domain.Entities.Line
 import com.galderen.letsbusdriver.Injection.DependencyProvider
 import com.galderen.letsbusdriver.Presentation.Contracts.ICounter
@@ -272,7 +273,7 @@ class CounterActivity: BaseActivity(), ICounter.View {
         val txtChooseLine = dialog.findViewById<TextView>(R.id.txt_choose_line)
         val closeSession = dialog.findViewById<TextView>(R.id.close_session)
         val version = dialog.findViewById<TextView>(R.id.version)
-        version.text = ShotlApplication.appContext!!.getString(R.string.version, "1.7.3")
+        version.text = ShotlApplication.appContext!!.getString(R.string.version, BuildConfig.VERSION_NAME)
         txtChooseLine.setOnClickListener {
             showPopupLines()
             // The current menu closes after the next popup is opened.

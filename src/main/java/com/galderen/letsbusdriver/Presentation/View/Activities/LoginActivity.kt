@@ -10,10 +10,12 @@ import android.widget.RelativeLayout
 import android.widget.Switch
 import android.widget.TextView
 import android.widget.Toast
+import com.galderen.letsbusdriver.BuildConfig
 import com.galderen.letsbusdriver.Injection.DependencyProvider
 import com.galderen.letsbusdriver.Presentation.Contracts.ILogin
 import com.galderen.letsbusdriver.R
 import com.galderen.letsbusdriver.Utils.Config
+import com.galderen.letsbusdriver.Utils.Constants
 import com.galderen.letsbusdriver.Utils.Encryption
 import com.galderen.letsbusdriver.Utils.Log
 import com.galderen.letsbusdriver.databinding.ActivityLoginBinding
@@ -43,7 +45,7 @@ class LoginActivity : BaseActivity(), ILogin.View {
         presenter.attachView(this, this)
 
         /* View Init */
-        val versionApp = getString(R.string.version, "1.7.3")
+        val versionApp = getString(R.string.version, BuildConfig.VERSION_NAME)
         binding.version.text = versionApp
 
         setInitEnvironment()
@@ -71,16 +73,16 @@ class LoginActivity : BaseActivity(), ILogin.View {
             val wsProtocol: String
 
             if (presenter.isSecureHTTPS()) {
-                httpProtocol = "https://"
-                wsProtocol = "wss://"
+                httpProtocol = Constants.HTTPS
+                wsProtocol = Constants.WSS
             } else {
-                httpProtocol = "http://"
-                wsProtocol = "ws://"
+                httpProtocol = Constants.HTTP
+                wsProtocol = Constants.WS
             }
 
             /* Infrastructure Config */
-            API_URL = httpProtocol + urlEnvironmentMinimized + ":27001/shotl/driver/"
-            WS_URL = wsProtocol + urlEnvironmentMinimized + ":27000/shotl/driver/"
+            API_URL = httpProtocol + urlEnvironmentMinimized + Constants.PORT_ENV_API
+            WS_URL = wsProtocol + urlEnvironmentMinimized + Constants.PORT_ENV_WS
         } else {
             /* Infrastructure Config */
             API_URL = Config.API_URL
@@ -120,16 +122,16 @@ class LoginActivity : BaseActivity(), ILogin.View {
                         val wsProtocol: String
 
                         if (switchSecureHTTPS.isChecked) {
-                            httpProtocol = "https://"
-                            wsProtocol = "wss://"
+                            httpProtocol = Constants.HTTPS
+                            wsProtocol = Constants.WSS
                         } else {
-                            httpProtocol = "http://"
-                            wsProtocol = "ws://"
+                            httpProtocol = Constants.HTTP
+                            wsProtocol = Constants.WS
                         }
 
                         /* Infrastructure Config */
-                        API_URL = httpProtocol + urlEnvironment.text.toString() + ":27001/shotl/driver/"
-                        WS_URL = wsProtocol + urlEnvironment.text.toString() + ":27000/shotl/driver/"
+                        API_URL = httpProtocol + urlEnvironment.text.toString() + Constants.PORT_ENV_API
+                        WS_URL = wsProtocol + urlEnvironment.text.toString() + Constants.PORT_ENV_WS
 
                         /* Refresh API - WS_URL Environment */
                         presenter.setUrlEnvironment(API_URL!!)
