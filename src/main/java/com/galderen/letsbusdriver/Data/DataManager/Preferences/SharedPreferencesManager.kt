@@ -93,8 +93,7 @@ class SharedPreferencesManager {
         fun getAPIUrlEnvironment(): String {
             val apiUrlEnvironment = preferences.getString(namePreferencesAPIUrlEnvironment, "")
             // Callers get an empty string, never null, when no URL is stored.
-            var finalApiUrlEnvironment = apiUrlEnvironment ?: ""
-            return finalApiUrlEnvironment
+            return apiUrlEnvironment ?: ""
         }
 
         fun setWSUrlEnvironment(url: String) {
@@ -103,8 +102,7 @@ class SharedPreferencesManager {
 
         fun getWSUrlEnvironment(): String {
             val wsUrlEnvironment = preferences.getString(namePreferencesWSUrlEnvironment, "")
-            var finalwsUrlEnvironment = wsUrlEnvironment ?: ""
-            return finalwsUrlEnvironment
+            return wsUrlEnvironment ?: ""
         }
 
         fun setCurrentLine(line: Line) {

@@ -30,7 +30,7 @@ class DividerItemDecoration(context: Context, private var mOrientation: Int) : R
     private fun setOrientation(orientation: Int) {
         // Only LinearLayout.HORIZONTAL or VERTICAL is accepted. Any other value throws
         // IllegalArgumentException.
-        require(!(orientation != HORIZONTAL_LIST && orientation != VERTICAL_LIST)) { "invalid orientation" }
+        require(orientation == HORIZONTAL_LIST || orientation == VERTICAL_LIST) { "invalid orientation" }
         mOrientation = orientation
     }
 
@@ -83,10 +83,10 @@ class DividerItemDecoration(context: Context, private var mOrientation: Int) : R
      */
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         if (mOrientation == VERTICAL_LIST) {
-            // The indexed set calls Rect.set(0, 0, 0, height), so only the bottom gets an offset.
-            outRect[0, 0, 0] = mDivider!!.intrinsicHeight
+            // Only the bottom gets an offset.
+            outRect.set(0, 0, 0, mDivider!!.intrinsicHeight)
         } else {
-            outRect[0, 0, mDivider!!.intrinsicWidth] = 0
+            outRect.set(0, 0, mDivider!!.intrinsicWidth, 0)
         }
     }
 
