@@ -49,9 +49,6 @@ class Constants {
         const val TWO_SECONDS: Long = 2000
         const val FIVE_SECONDS: Long = 5000
         const val TEN_SECONDS: Long = 10000
-        /**
-         * Holds 30000 ms, which is 30 s, the same as DELAY_OPEN_WS.
-         */
-        const val THIRTEEN_SECONDS: Long = 30000
+        const val THIRTY_SECONDS: Long = 30000
     }
 }

@@ -56,12 +56,12 @@ class Info {
         val timezone: String
             @SuppressLint("SimpleDateFormat")
             get() {
-                val calTmp = Calendar.getInstance(TimeZone.getTimeZone("GMT"), Locale.getDefault())
+                val calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"), Locale.getDefault())
                 // The formatter uses the device's default time zone; the GMT calendar only
                 // supplies the instant. An offset of "+0100" becomes "GMT+1", "+0530" becomes
                 // "GMT+5:30" and "+0000" becomes "GMT+0".
-                val sdf2 = SimpleDateFormat("Z")
-                val timezoneOfResources = sdf2.format(calTmp.time)
+                val simpleDateFormat = SimpleDateFormat("Z")
+                val timezoneOfResources = simpleDateFormat.format(calendar.time)
                 val minutes = timezoneOfResources.substring(3)
                 return "GMT" + timezoneOfResources[0] + timezoneOfResources.substring(1, 3).toInt() +
                     (if (minutes == "00") "" else ":$minutes")

@@ -8,7 +8,7 @@ import com.galderen.letsbusdriver.Domain.Entities.RouteStop.RouteStop
 interface WSCommunication {
 
     interface Presenter {
-        fun getGetContext(): Context
+        val context: Context
         /**
          * Nullable, so callers must handle a missing current position.
          */

@@ -107,13 +107,13 @@ class RouteStopMapper {
 
                     routeStopPojo.breakStarted = true
 
-                    val valueMockedDuration : Long = routeStopWS.special_event!!.break_duration!!
+                    val breakDuration : Long = routeStopWS.special_event!!.break_duration!!
 
                     val currentTimestampSeconds : Long = System.currentTimeMillis() / 1000
 
                     // break_started_at is compared against epoch seconds. For example, duration
                     // 900 with a start 300 s ago leaves 600.
-                    val remainingTime = valueMockedDuration - (currentTimestampSeconds - routeStopWS.special_event!!.break_started_at!!).toInt()
+                    val remainingTime = breakDuration - (currentTimestampSeconds - routeStopWS.special_event!!.break_started_at!!).toInt()
                     routeStopPojo.breakDuration = remainingTime
 
                 } else {

@@ -52,7 +52,7 @@ interface ILogin {
      * @param username the string used as  username to login.
      * @param password the string used as  password to login.
      */
-    fun login(environment: String, domain: String, username: String, password: String)
+    fun login(APIenvironment: String, WSenvironment: String, username: String, password: String)
 
     /**
      * Method that handles the environment setting on the app.

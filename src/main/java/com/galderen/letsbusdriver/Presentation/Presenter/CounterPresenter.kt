@@ -36,7 +36,7 @@ import com.galderen.letsbusdriver.Utils.Log
  */
 class CounterPresenter(
   val activity: Activity,
-  val context: Context
+  override val context: Context
 ) :
   ICounter.Presenter,
   WSCommunication.Presenter,
@@ -320,10 +320,6 @@ class CounterPresenter(
 
   override fun deleteCurrentLine() {
     this.iServiceRepository.deleteCurrentLine()
-  }
-
-  override fun getGetContext(): Context {
-    return this.context
   }
 
   /** ILogoutCall success implementation */

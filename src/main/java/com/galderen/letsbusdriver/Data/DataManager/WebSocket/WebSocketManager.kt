@@ -56,9 +56,9 @@ class WebSocketManager : RouteStopCommunication.WebSocket, ILoginCall.Callback<R
     private var driver: Driver = Driver()
 
     /**
-     * Step counter for the logConnectivity sequence; only that method reads or writes it.
+     * Only logConnectivity reads or writes this.
      */
-    private var i = 0
+    private var logConnectivityStep = 0
 
     private val iUserRepository: IUserRepository = DependencyProvider.provideUserRepository()
     private val iDeviceRepository: IDeviceRepository = DependencyProvider.provideDeviceRepository()
@@ -258,7 +258,7 @@ class WebSocketManager : RouteStopCommunication.WebSocket, ILoginCall.Callback<R
                 Log.e(TAG, "Checking network...")
 
                 var context : Context? = null
-                context = presenter?.getGetContext()
+                context = presenter?.context
 
                 if (Connectivity.isConnected(context)) {
 
@@ -383,32 +383,32 @@ class WebSocketManager : RouteStopCommunication.WebSocket, ILoginCall.Callback<R
 
         // Restarted per failure: the first run logs connectivity and re-posts after 2000 ms, the
         // second logs speed and stops.
-        i = 0
+        logConnectivityStep = 0
         runnableLog = object: Runnable
         {
             override
             fun run()
             {
-                i++
+                logConnectivityStep++
 
-                if (i == 1) {
+                if (logConnectivityStep == 1) {
 
-                    Log.d(TAG, "INTERNET: "+Connectivity.isConnected(presenter?.getGetContext()))
+                    Log.d(TAG, "INTERNET: "+Connectivity.isConnected(presenter?.context))
 
                     handler.postDelayed(runnableLog, Constants.TWO_SECONDS)
                 }
-                else if (i == 2) {
-                    Log.d(TAG, "FAST: "+Connectivity.isConnectedFast(presenter?.getGetContext()));
+                else if (logConnectivityStep == 2) {
+                    Log.d(TAG, "FAST: "+Connectivity.isConnectedFast(presenter?.context));
                 }
             }
         }
         handler.postDelayed(runnableLog, 0)
 
-        Log.d (TAG, "INTERNET: " + Connectivity.isConnected(presenter?.getGetContext()));
-        Log.d (TAG, "WIFI: " + Connectivity.isConnectedWifi(presenter?.getGetContext()));
-        Log.d (TAG, "3G: " + Connectivity.isConnectedMobile(presenter?.getGetContext()));
-        Log.d (TAG, "FAST: " + Connectivity.isConnectedFast(presenter?.getGetContext()));
-        Log.d (TAG, "INFO: " + Connectivity.getNetworkInfo(presenter?.getGetContext()))
+        Log.d (TAG, "INTERNET: " + Connectivity.isConnected(presenter?.context));
+        Log.d (TAG, "WIFI: " + Connectivity.isConnectedWifi(presenter?.context));
+        Log.d (TAG, "3G: " + Connectivity.isConnectedMobile(presenter?.context));
+        Log.d (TAG, "FAST: " + Connectivity.isConnectedFast(presenter?.context));
+        Log.d (TAG, "INFO: " + Connectivity.getNetworkInfo(presenter?.context))
     }
 
 }

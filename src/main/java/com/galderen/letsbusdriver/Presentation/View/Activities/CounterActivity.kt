@@ -50,7 +50,7 @@ class CounterActivity: BaseActivity(), ICounter.View {
     }
 
     // region PRIVATE PROPERTIES.
-    private val TAG = LoginActivity::class.java.simpleName
+    private val TAG = CounterActivity::class.java.simpleName
 
     /**
      * This is reassigned on each orientation change, so it always points at the views currently on
