@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import java.time.Duration
 
-/** Jobs 7, 12, 13, 14 and the menu's part of 15. */
+/** Counting, choosing a line, signing out, rotation, the location dialog and the menu's version. */
 class CounterScreenTest : AppTest() {
 
     private fun CounterActivity.text(id: Int) = findViewById<TextView>(id).text.toString()

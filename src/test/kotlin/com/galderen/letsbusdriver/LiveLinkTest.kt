@@ -18,7 +18,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Jobs 8 to 11: passenger events, location and heartbeat, the session, routes. */
+/** Passenger events, location and heartbeat, the session, routes. */
 class LiveLinkTest : AppTest() {
 
     private fun eventSender() = DependencyProvider::class.java.getDeclaredField("eventSenderManager")

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import java.lang.reflect.Proxy
 import java.util.TimeZone
 
-/** The rules that the jobs rest on, where the job tests do not reach every branch. */
+/** The rules that the screens and the live link rest on, where their tests do not reach every branch. */
 @RunWith(RobolectricTestRunner::class)
 class RulesTest {
 

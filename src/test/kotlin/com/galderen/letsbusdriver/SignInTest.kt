@@ -23,7 +23,7 @@ import java.util.logging.Handler
 import java.util.logging.LogRecord
 import java.util.logging.Logger
 
-/** Jobs 5, 6 and the sign-in screen's part of 15: backend environment, sign in, version. */
+/** Backend environment, sign in, and the version on the sign-in screen. */
 class SignInTest : AppTest() {
 
     @Test

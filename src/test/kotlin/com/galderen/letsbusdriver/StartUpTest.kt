@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Jobs 1 to 4: start-up dispatch, location-off dialog, update dialog, retry snack bar. */
+/** Start-up dispatch, location-off dialog, update dialog, retry snack bar. */
 class StartUpTest : AppTest() {
 
     private fun storeDriver(username: String, password: String) {
