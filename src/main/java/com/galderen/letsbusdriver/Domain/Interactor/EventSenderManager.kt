@@ -81,8 +81,8 @@ class EventSenderManager(private val provider: RouteStopCommunication.Provider) 
         // Cleared even when a loop is already running.
         available = false
 
-        // Each run sends the full pending list, then reposts itself every 5 s (DELAY_CHECK_EVENTS) until
-        // the list is empty.
+        // Each run sends the full pending list, then reposts itself every DELAY_CHECK_EVENTS (5 s)
+        // until the list is empty.
         if (!timerActive) runnableCheckerEvents = object : Runnable {
             override fun run() {
                 if (!eventsToSend.isEmpty()) {
